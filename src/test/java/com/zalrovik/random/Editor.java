@@ -1,0 +1,86 @@
+package com.zalrovik.random;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Runs the app as its user does: from the launcher, through the picker, into the editor. */
+class Editor {
+
+    /** Writes a PNG whose top half is top and whose bottom half is bottom. */
+    static File photo(int width, int height, int top, int bottom) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(bottom);
+        for (int y = 0; y < height / 2; y++) {
+            for (int x = 0; x < width; x++) {
+                bitmap.setPixel(x, y, top);
+            }
+        }
+        File file = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Starts the launcher activity, as a user who has granted the storage permission. */
+    static Activity home() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("com.zalrovik.random");
+        return Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+                .asSubclass(Activity.class), launch).setup().get();
+    }
+
+    /** Starts the launcher activity, picks the photo and returns the editor it opens, image shown. */
+    static MainActivity open(File photo, int orientation) throws Exception {
+        Uri uri = Gallery.add(photo, orientation);
+        Activity home = home();
+        home.findViewById(R.id.button_pick).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        return show(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Builds the editor from an intent and waits for the image and the effect list. */
+    static MainActivity show(Intent intent) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        waitFor(() -> main.progressBar.getVisibility() == View.GONE && main.adapter != null
+                && ((RecyclerView) main.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        return main;
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** The bitmap that an image view shows. */
+    static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+}
