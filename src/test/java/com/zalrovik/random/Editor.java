@@ -79,6 +79,29 @@ class Editor {
         }
     }
 
+    /** The photo's pixels as rows, as photo() draws them. */
+    static int[][] grid(int width, int height, int top, int bottom) {
+        int[][] grid = new int[height][width];
+        for (int y = 0; y < height; y++) {
+            java.util.Arrays.fill(grid[y], y < height / 2 ? top : bottom);
+        }
+        return grid;
+    }
+
+    /** The pixels of a bitmap, row by row. */
+    static int[] pixels(Bitmap bitmap) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return pixels;
+    }
+
+    /** Scrolls a list to a row and returns the row's view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** The bitmap that an image view shows. */
     static Bitmap shown(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
