@@ -166,11 +166,11 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
         setStatusBarColor();
         initCommon(); //common initialization
         progressBar.setVisibility(View.VISIBLE);
+        getScreenResolution(); //get the resolution and dpi of screen
         initGetImageUri(); //Gets Uri of the selected image
         initProcessImage(); //Process the image with Max Pixels = MAX_PIXEL_COUNT
         initFillEffectsImages(); //Fill the effects image
         initEdits();
-        getScreenResolution(); //get the resolution and dpi of screen
     }
 
     //Gets Uri of selected image
@@ -322,11 +322,11 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
                 thread1.start();
                 //end of the thread
 
-                //setting initial size of square on the screen with respect to pixels
+                //setting initial size of square to the whole screen, in screen pixels like a drag
                 startx = 0;
-                endx = width;
+                endx = screenWidthPixel;
                 starty = 0;
-                endy = height;
+                endy = screenHeightPixel;
                 //end
 
                 beforeEditImage();
@@ -804,17 +804,14 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
     //done operation after edits
     public void editDone() {
         Log.d("editDone is", "clicked");
-        // beforeEditImage runs first, so a rectangle just dragged in the Spread tool becomes
-        // sx..ey for the next edit.
-        beforeEditImage();
         commonEditCancleDone();
         // Done on Adjust replaces the image with the crop view's output.
         if (editClickedPosition == 0) {
             adjustRecyclerView.setVisibility(View.GONE);
             handleAdjust();
         } else if (editClickedPosition == 1) {
-            // For Spread, only the drawing layers are hidden. The selection itself was already
-            // taken over by beforeEditImage above.
+            // For Spread, only the drawing layers are hidden. The selection itself is
+            // taken over by beforeEditImage at the end.
             mainImage.setVisibility(View.VISIBLE);
             drawMainImage.setVisibility(View.GONE);
             drawImagePane.setVisibility(View.GONE);
@@ -835,6 +832,9 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
             };
             thread.start();
         }
+        // beforeEditImage runs last, after a crop has set the new size, so a rectangle just
+        // dragged in the Spread tool becomes sx..ey for the next edit.
+        beforeEditImage();
     }
 
     //cancel operation after edits
@@ -854,9 +854,9 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
             drawImagePane.setVisibility(View.GONE);
 
             startx = 0;
-            endx = width;
+            endx = screenWidthPixel;
             starty = 0;
-            endy = height;
+            endy = screenHeightPixel;
 
             beforeEditImage();
         } else {

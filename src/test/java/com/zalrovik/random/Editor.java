@@ -10,8 +10,11 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,14 +30,11 @@ import java.util.function.BooleanSupplier;
 /** Runs the app as its user does: from the launcher, through the picker, into the editor. */
 class Editor {
 
-    /** Writes a PNG whose top half is top and whose bottom half is bottom. */
-    static File photo(int width, int height, int top, int bottom) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(bottom);
-        for (int y = 0; y < height / 2; y++) {
-            for (int x = 0; x < width; x++) {
-                bitmap.setPixel(x, y, top);
-            }
+    /** Writes the rows of pixels as a PNG. */
+    static File photo(int[][] rows) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(rows[0].length, rows.length, Bitmap.Config.ARGB_8888);
+        for (int y = 0; y < rows.length; y++) {
+            bitmap.setPixels(rows[y], 0, rows[y].length, 0, y, rows[y].length, 1);
         }
         File file = File.createTempFile("photo", ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -79,7 +79,7 @@ class Editor {
         }
     }
 
-    /** The photo's pixels as rows, as photo() draws them. */
+    /** Rows of pixels whose top half is top and whose bottom half is bottom. */
     static int[][] grid(int width, int height, int top, int bottom) {
         int[][] grid = new int[height][width];
         for (int y = 0; y < height; y++) {
@@ -93,6 +93,21 @@ class Editor {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return pixels;
+    }
+
+    /** Drags a finger across a view from one point to another, in the view's coordinates. */
+    static void drag(View view, float x1, float y1, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** Slides a seekbar's thumb to a progress and lets go. */
+    static void slide(SeekBar bar, int progress) {
+        float left = bar.getPaddingLeft(), span = bar.getWidth() - left - bar.getPaddingRight();
+        drag(bar, left, bar.getHeight() / 2f, left + span * progress / bar.getMax(), bar.getHeight() / 2f);
     }
 
     /** Scrolls a list to a row and returns the row's view. */

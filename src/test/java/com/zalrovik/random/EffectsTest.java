@@ -25,7 +25,7 @@ public class EffectsTest {
     private ImageView image;
 
     private void open() throws Exception {
-        main = Editor.open(Editor.photo(W, H, TOP, BOTTOM), 0);
+        main = Editor.open(Editor.photo(Editor.grid(W, H, TOP, BOTTOM)), 0);
         list = main.findViewById(R.id.recycler_view);
         image = main.findViewById(R.id.main_image_view);
     }

@@ -22,7 +22,7 @@ public class OpenPhotoTest {
 
     @Test
     public void pickedPhotoOpensSampledAndUpright() throws Exception {
-        MainActivity main = Editor.open(Editor.photo(4000, 2000, Color.RED, Color.BLUE), 90);
+        MainActivity main = Editor.open(Editor.photo(Editor.grid(4000, 2000, Color.RED, Color.BLUE)), 90);
         Bitmap shown = Editor.shown((ImageView) main.findViewById(R.id.main_image_view));
         // 4000 x 2000 is sampled by 2 and turned a quarter clockwise: the top half goes right.
         assertEquals(1000, shown.getWidth());
@@ -33,7 +33,7 @@ public class OpenPhotoTest {
 
     @Test
     public void sharedPhotoOpensThroughTheSendFilter() throws Exception {
-        Uri uri = Gallery.add(Editor.photo(300, 200, Color.RED, Color.BLUE), 0);
+        Uri uri = Gallery.add(Editor.photo(Editor.grid(300, 200, Color.RED, Color.BLUE)), 0);
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/png").putExtra(Intent.EXTRA_STREAM, uri);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(send, 0);
         assertEquals(MainActivity.class.getName(), target.activityInfo.name);
