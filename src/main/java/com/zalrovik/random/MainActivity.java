@@ -531,12 +531,13 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // On every finger-up the bitmap is rewritten from the working buffer. This undoes
-                // the comparison view set by a long press.
+                // the comparison view set by a long press. Returning false lets the view itself
+                // see the touch too, which is where a long press is detected.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
                     mainImage.setImageBitmap(bitmap);
                 }
-                return true;
+                return false;
             }
         });
     }
