@@ -30,6 +30,7 @@ for aar in "${testaars[@]}"; do
     [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d $out/test-classes
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+# --non-constant-id: ids are not inlined, so classes that an incremental build keeps read the new ones.
+aapt package -f -m --non-constant-id --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \
     -J $out/generated-sources/r -F $out/app.ap_
