@@ -95,6 +95,11 @@ class Editor {
         return pixels;
     }
 
+    /** Runs the main looper until the image view shows these pixels. */
+    static void waitForImage(ImageView view, int[] expected) {
+        waitFor(() -> java.util.Arrays.equals(expected, pixels(shown(view))));
+    }
+
     /** Drags a finger across a view from one point to another, in the view's coordinates. */
     static void drag(View view, float x1, float y1, float x2, float y2) {
         long t = SystemClock.uptimeMillis();

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
@@ -38,10 +37,6 @@ public class EffectsTest {
         return rows;
     }
 
-    private void waitForImage(int[] expected) {
-        Editor.waitFor(() -> Arrays.equals(expected, Editor.pixels(Editor.shown(image))));
-    }
-
     private String label(int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -53,7 +48,7 @@ public class EffectsTest {
         Editor.row(list, SMOOTH).performClick();
         Filters filters = new Filters(main, H, W);
         int[] smooth = filters.smooth(new int[W * H], Editor.grid(W, H, TOP, BOTTOM));
-        waitForImage(smooth);
+        Editor.waitForImage(image, smooth);
         TextView name = Editor.row(list, SMOOTH).findViewById(R.id.effect_textview);
         assertEquals("Smooth", name.getText().toString());
         assertEquals(0xFFFFFFFF, name.getCurrentTextColor());
@@ -71,7 +66,7 @@ public class EffectsTest {
 
         // A second effect starts from the committed one.
         Editor.row(list, NOON).performClick();
-        waitForImage(filters.noon(new int[W * H], rows(smooth)));
+        Editor.waitForImage(image, filters.noon(new int[W * H], rows(smooth)));
     }
 
     @Test
@@ -79,9 +74,9 @@ public class EffectsTest {
         open();
         int[] original = Editor.pixels(Editor.shown(image));
         Editor.row(list, NOON).performClick();
-        waitForImage(new Filters(main, H, W).noon(new int[W * H], Editor.grid(W, H, TOP, BOTTOM)));
+        Editor.waitForImage(image, new Filters(main, H, W).noon(new int[W * H], Editor.grid(W, H, TOP, BOTTOM)));
         main.findViewById(R.id.button_effect).performClick();
-        waitForImage(original);
+        Editor.waitForImage(image, original);
         assertEquals("Effect", label(R.id.button_effect));
         assertEquals(View.VISIBLE, main.findViewById(R.id.toolbar).getVisibility());
     }

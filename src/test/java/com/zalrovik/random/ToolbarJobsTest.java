@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,14 +52,10 @@ public class ToolbarJobsTest {
         photo = Editor.pixels(Editor.shown(image));
         noon = new Filters(main, H, W).noon(new int[W * H], Editor.grid(W, H, TOP, BOTTOM));
         Editor.row(list, NOON).performClick();
-        waitForImage(noon);
+        Editor.waitForImage(image, noon);
         RecyclerView.Adapter<?> before = list.getAdapter();
         main.findViewById(R.id.button_edit).performClick();
         Editor.waitFor(() -> list.getAdapter() != before);
-    }
-
-    private void waitForImage(int[] expected) {
-        Editor.waitFor(() -> Arrays.equals(expected, Editor.pixels(Editor.shown(image))));
     }
 
     private void touch(int action) {
@@ -89,7 +84,7 @@ public class ToolbarJobsTest {
         openWithNoonDone();
         touch(MotionEvent.ACTION_DOWN);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
-        waitForImage(photo);
+        Editor.waitForImage(image, photo);
         touch(MotionEvent.ACTION_UP);
         assertArrayEquals(noon, Editor.pixels(Editor.shown(image)));
     }
