@@ -25,6 +25,7 @@ public class EditToolsTest {
     private MainActivity main;
     private ImageView image;
     private SeekBar bar;
+    private Bitmap opened;
 
     private void open(int[][] rows) throws Exception {
         main = Editor.open(Editor.photo(rows), 0);
@@ -33,7 +34,9 @@ public class EditToolsTest {
         main.findViewById(R.id.button_edit).performClick();
     }
 
+    /** Opens an edit tool, noting the committed image that Cancel goes back to. */
     private void tool(int position) {
+        opened = Editor.shown(image).copy(Bitmap.Config.ARGB_8888, false);
         Editor.row(main.findViewById(R.id.edit_recyclerview), position).performClick();
     }
 
@@ -41,17 +44,18 @@ public class EditToolsTest {
         main.findViewById(R.id.button_edit).performClick();
     }
 
+    /** Presses Cancel and waits until the committed image is shown again. */
     private void cancel() {
         main.findViewById(R.id.button_effect).performClick();
+        Editor.waitFor(() -> Editor.shown(image).sameAs(opened));
     }
 
     /** Opens a slider tool, slides it, and waits for the preview; returns the progress reached. */
     private int slide(int position, int progress) {
-        Bitmap before = Editor.shown(image).copy(Bitmap.Config.ARGB_8888, false);
         tool(position);
         Editor.waitFor(() -> bar.getWidth() > 0);
         Editor.slide(bar, progress);
-        Editor.waitFor(() -> !Editor.shown(image).sameAs(before)
+        Editor.waitFor(() -> !Editor.shown(image).sameAs(opened)
                 && main.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         return bar.getProgress();
     }
