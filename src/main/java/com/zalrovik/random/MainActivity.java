@@ -168,6 +168,10 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
         progressBar.setVisibility(View.VISIBLE);
         getScreenResolution(); //get the resolution and dpi of screen
         initGetImageUri(); //Gets Uri of the selected image
+        if (imageUri == null) {
+            finish(); //no image was shared: close after the error toast
+            return;
+        }
         initProcessImage(); //Process the image with Max Pixels = MAX_PIXEL_COUNT
         initFillEffectsImages(); //Fill the effects image
         initEdits();

@@ -2,6 +2,7 @@ package com.zalrovik.random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,10 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OpenPhotoTest {
@@ -41,6 +44,14 @@ public class OpenPhotoTest {
         assertEquals(300, shown.getWidth());
         assertEquals(Color.RED, shown.getPixel(150, 50));
         assertEquals(Color.BLUE, shown.getPixel(150, 150));
+    }
+
+    @Test
+    public void shareWithoutPhotoShowsErrorAndCloses() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, send).setup().get();
+        assertEquals("Some error occurred", ShadowToast.getTextOfLatestToast());
+        assertTrue(main.isFinishing());
     }
 
     @Test
