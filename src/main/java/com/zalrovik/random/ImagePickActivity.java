@@ -14,8 +14,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 
 /**
  * Home screen. Its button opens the system image picker, and a picked image opens the editor
@@ -55,14 +53,10 @@ public class ImagePickActivity extends AppCompatActivity {
         }
     }
 
-    //a new, unique jpg file in the public Pictures folder
+    //a new jpg file in the public Pictures folder, named by the time of saving; saving creates it
     public File imageFile() {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Random");
         dir.mkdirs();
-        try {
-            return File.createTempFile("Random_", ".jpg", dir);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        return new File(dir, "Random_" + System.currentTimeMillis() + ".jpg");
     }
 }

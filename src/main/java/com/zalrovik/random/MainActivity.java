@@ -215,15 +215,19 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
             if (cursor.getCount() == 1) {
             } else {
                 Log.d("cursor getcount", "not 1");
+                cursor.close();
                 return 0;
             }
         }
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return 0;
         }
         cursor.moveToFirst();
 
-        return cursor.getInt(0);
+        int degrees = cursor.getInt(0);
+        cursor.close();
+        return degrees;
     }
 
     //initialize bitmap using BitMapFactory
@@ -257,10 +261,9 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
                 opts.inSampleSize = rescaleImage(MAX_PIXEL_COUNT, height, width);
                 // Second pass decodes for real at 1/inSampleSize per side. BitmapFactory may round
                 // the sample size down to a power of two.
-                try {
-                    InputStream inputStream1 = getContentResolver().openInputStream(imageUri);
+                try (InputStream inputStream1 = getContentResolver().openInputStream(imageUri)) {
                     bitmap = BitmapFactory.decodeStream(inputStream1, null, opts);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     recreate();
                     return;
@@ -366,10 +369,9 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
 
                 //Reduce size of bitmap as per max pixels allowed
                 opts.inSampleSize = rescaleImage(EFFECT_MAX_PIXEL_COUNT, effectImageHeight, effectImageWidth);
-                try {
-                    InputStream inputStream1 = getContentResolver().openInputStream(imageUri);
+                try (InputStream inputStream1 = getContentResolver().openInputStream(imageUri)) {
                     smallBitmap = BitmapFactory.decodeStream(inputStream1, null, opts);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                     recreate();
                     return;
@@ -739,10 +741,9 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
         } else if (height > max) {
             factor = (int) Math.ceil((float) height / max);
         }
-        //Incrementing factor if a scaled dimension is still greater than max.
-        if ((width / factor) > max || (height / factor) > max) {
-            // Adds at most one, for the case where the width-based factor still leaves the height
-            // over max.
+        //Incrementing factor while a scaled dimension is still greater than max.
+        while ((width / factor) > max || (height / factor) > max) {
+            // For the case where the width-based factor still leaves the height over max.
             factor++;
         }
 
@@ -1503,10 +1504,10 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
 
     //controlling sharpness
     private void controlSharpness() {
-        // Overwrites the field with progress / 10 using integer division, so progress 0..9 gives
-        // 0, 30..39 gives 3, and 100 gives 10. The field keeps this value until the seekbar
-        // reports a change again.
-        currentProgress = currentProgress / 10;
+        // Takes progress / 10 using integer division, so progress 0..9 gives 0, 30..39 gives 3,
+        // and 100 gives 10. The field is left as it is, so releasing the slider again sharpens
+        // the same.
+        int sharpness = currentProgress / 10;
         int k = 0;
         int p = 0;
         int a = 0, r = 0, g = 0, b = 0, or = 0, og = 0, ob = 0, c;
@@ -1538,9 +1539,9 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
                     // Result is k * original + (1 - k) * neighbour mean. k = 3 with original 120
                     // and mean 100 gives 360 - 200 = 160. k = 0 gives the plain mean and k = 1
                     // leaves the pixel unchanged.
-                    brS = (((currentProgress) * or) + (1 - currentProgress) * (brS / 4));
-                    bgS = (((currentProgress) * og) + (1 - currentProgress) * (bgS / 4));
-                    bbS = (((currentProgress) * ob) + (1 - currentProgress) * (bbS / 4));
+                    brS = (((sharpness) * or) + (1 - sharpness) * (brS / 4));
+                    bgS = (((sharpness) * og) + (1 - sharpness) * (bgS / 4));
+                    bbS = (((sharpness) * ob) + (1 - sharpness) * (bbS / 4));
                 } else {
                     // Pixels in the outer row or column lack a neighbour and keep their working
                     // value.
@@ -1893,11 +1894,11 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
     //click response on the effect options
     @Override
     public void onEffectItemClick(final int position) {
-        // Stored before the flag check, so effectDone later uses the last clicked position even if
-        // no filter ran for it.
-        effectClickedPositon = position;
         toolbar.setVisibility(View.GONE);
         if(flag == true) {
+            flag = false; //cleared here, so a tap while this filter runs is ignored
+            // Stored only for a filter that runs, so effectDone uses the effect that is shown.
+            effectClickedPositon = position;
             progressBar.setVisibility(View.VISIBLE);
             adapter.setIndex(position);
             adapter.notifyDataSetChanged();
@@ -1916,7 +1917,6 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
             Thread thread = new Thread() {
             @Override
             public void run() {
-                flag = false;
                 switch (position) {
                     case 0:
                         // "Original" works from the last checkpoint. All the others work from the
@@ -2273,9 +2273,11 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
                             @Override
                             public void run() {
                                 Toast.makeText(MainActivity.this,"uri not obtained", Toast.LENGTH_SHORT).show();
+                                progressBar.setVisibility(View.GONE);
                             }
                         });
                         e.printStackTrace();
+                        return;
                     }
 
                     Intent shareIntent = new Intent();
@@ -2307,30 +2309,37 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
 
         Thread thread = new Thread() {
             public void run() {
+                String message = "Saved Successfully";
                 try (FileOutputStream fout = new FileOutputStream(outFile)) {
                     //compress and save the image, then let the media scanner pick it up
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout)) {
+                        throw new IOException("JPEG not written");
+                    }
                     // After saving, imageUri points at the saved file.
                     imageUri = Uri.parse("file://" + outFile.getAbsolutePath());
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, imageUri));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    message = "Some error occurred";
                 } catch (IOException e) {
                     e.printStackTrace();
+                    message = "Some error occurred";
                 }
+                // The toast tells the outcome, so it is shown once the file is written or failed.
+                final String result = message;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast toast = Toast.makeText(MainActivity.this, result, Toast.LENGTH_SHORT);
+                        TextView v = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
+                        v.setTextSize(12.f);
+                        toast.show();
+                    }
+                });
             }
         };
 
         thread.start();
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                Toast toast = Toast.makeText(MainActivity.this, "Saved Successfully", Toast.LENGTH_SHORT);
-                TextView v = (TextView) ((ViewGroup) toast.getView()).getChildAt(0);
-                v.setTextSize(12.f);
-                toast.show();
-            }
-        });
     }
 
     public Uri getImageUriSaveAsAppData(Bitmap inImage) throws IOException {
@@ -2347,10 +2356,10 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         byte[] byteArray = bytes.toByteArray();
 
-        FileOutputStream fos = new FileOutputStream(outputFile);
-        fos.write(byteArray);
-        fos.flush();
-        fos.close();
+        try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+            fos.write(byteArray);
+            fos.flush();
+        }
 
         // A content Uri is handed out instead of a file path. The authority string must match the
         // FileProvider declared for this app.

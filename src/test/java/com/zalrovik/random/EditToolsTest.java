@@ -187,7 +187,15 @@ public class EditToolsTest {
         cancel();
         slide(SHARPNESS, 80);
         assertEquals(top, pixel(150, 50));
-        assertTrue(Color.red(pixel(150, 99)) > Color.red(edge));
+        int sharpened = pixel(150, 99);
+        assertTrue(Color.red(sharpened) > Color.red(edge));
+        // Letting go of the thumb again without moving it sharpens the same; a tap on the image
+        // then shows the working buffer.
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * bar.getProgress() / (float) bar.getMax();
+        Editor.drag(bar, x, bar.getHeight() / 2f, x, bar.getHeight() / 2f);
+        Editor.waitFor(() -> main.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
+        Editor.drag(image, 100, 100, 100, 100);
+        assertEquals(sharpened, pixel(150, 99));
         cancel();
         slide(HUE, 30);
         assertTrue(Color.blue(pixel(150, 50)) > Color.blue(top));

@@ -106,12 +106,20 @@ public class ToolbarJobsTest {
     public void saveWritesAJpegAndAsksForAMediaScan() throws Exception {
         openWithNoonDone();
         shadowOf(main).clickMenuItem(R.id.save);
-        assertEquals("Saved Successfully", ShadowToast.getTextOfLatestToast());
+        Editor.waitFor(() -> "Saved Successfully".equals(ShadowToast.getTextOfLatestToast()));
         Editor.waitFor(() -> scans().stream().anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction())));
         Uri saved = scans().get(scans().size() - 1).getData();
         File file = new File(saved.getPath());
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), file.getParentFile().getParentFile());
         assertHoldsImage(new java.io.FileInputStream(file), noon);
+        // With a plain file where the folder should be, no JPEG can be created: an error, no scan.
+        file.delete();
+        file.getParentFile().delete();
+        assertTrue(file.getParentFile().createNewFile());
+        int broadcasts = scans().size();
+        shadowOf(main).clickMenuItem(R.id.save);
+        Editor.waitFor(() -> "Some error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(broadcasts, scans().size());
     }
 
     @Test
