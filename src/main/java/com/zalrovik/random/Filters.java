@@ -106,9 +106,9 @@ public class Filters {
 				green = (int) (clc * (green + brightness - 128)) + 128;
 				blue = (int) (clc * (blue + brightness - 128)) + 128;
 
-				var_Rf = (double) (red / (double) 255);
-				var_Gf = (double) (green / (double) 255);
-				var_Bf = (double) (blue / (double) 255);
+				var_Rf = red / (double) 255;
+				var_Gf = green / (double) 255;
+				var_Bf = blue / (double) 255;
 
 				// P is the weighted root-mean-square brightness, which is never negative; each
 				// channel is then pushed away from P by the factor 1.1, raising saturation.
@@ -158,9 +158,9 @@ public class Filters {
 				red = (pix[i][j] >> 16) & 0xff;
 				green = (pix[i][j] >> 8) & 0xff;
 				blue = pix[i][j] & 0xff;
-				var_Rf = (double) (red / (double) 255);
-				var_Gf = (double) (green / (double) 255);
-				var_Bf = (double) (blue / (double) 255);
+				var_Rf = red / (double) 255;
+				var_Gf = green / (double) 255;
+				var_Bf = blue / (double) 255;
 
 				P = Math.sqrt((var_Rf * var_Rf) * Pr + (var_Gf * var_Gf)
 						* Pg + (var_Bf * var_Bf) * Pb);
@@ -263,9 +263,9 @@ public class Filters {
 				green = (int) (clc * (green + brightness - 128)) + 128;
 				blue = (int) (clc * (blue + brightness - 128)) + 128;
 
-				double var_Rf = (double) (red / (double) 255);
-				double var_Gf = (double) (green / (double) 255);
-				double var_Bf = (double) (blue / (double) 255);
+				double var_Rf = red / (double) 255;
+				double var_Gf = green / (double) 255;
+				double var_Bf = blue / (double) 255;
 
 				double P = Math.sqrt((var_Rf * var_Rf) * Pr + (var_Gf * var_Gf)
 						* Pg + (var_Bf * var_Bf) * Pb);
@@ -322,9 +322,9 @@ public class Filters {
 				int red = (pix[i][j] >> 16) & 0xff;
 				int green = (pix[i][j] >> 8) & 0xff;
 				int blue = pix[i][j] & 0xff;
-				double var_Rf = (double) (red / (double) 255);
-				double var_Gf = (double) (green / (double) 255);
-				double var_Bf = (double) (blue / (double) 255);
+				double var_Rf = red / (double) 255;
+				double var_Gf = green / (double) 255;
+				double var_Bf = blue / (double) 255;
 
 				double P = Math.sqrt((var_Rf * var_Rf) * Pr + (var_Gf * var_Gf)
 						* Pg + (var_Bf * var_Bf) * Pb);
@@ -362,10 +362,10 @@ public class Filters {
 	}
 
 	public int[] hucov(int[] argb, int[][] pix) {
-		double Saturation = 5;
-		Saturation *= 3.6;
+		double hue = 5;
+		hue *= 3.6;
 		// 5 * 3.6 = 18 degrees, about 0.314 rad, for the hue rotation matrix below.
-		double angle = Saturation * Math.PI / 180;
+		double angle = hue * Math.PI / 180;
 		double c = Math.cos(angle), s = Math.sin(angle);
 		int brightness = 10;
 		brightness *= 1.5;
@@ -380,9 +380,9 @@ public class Filters {
 				int green = (pix[i][j] >> 8) & 0xff;
 				int blue = pix[i][j] & 0xff;
 
-				double var_Rf = (double) (red / (double) 255);
-				double var_Gf = (double) (green / (double) 255);
-				double var_Bf = (double) (blue / (double) 255);
+				double var_Rf = red / (double) 255;
+				double var_Gf = green / (double) 255;
+				double var_Bf = blue / (double) 255;
 
 				double rf = (.299 + .701 * c + .168 * s) * var_Rf
 						+ (.587 - .587 * c + .330 * s) * var_Gf
@@ -543,9 +543,9 @@ public class Filters {
 				green = (int) (clc * (green - 128)) + 128 + brightness;
 				blue = (int) (clc * (blue - 128)) + 128 + brightness;
 
-				double var_Rf = (double) (red / (double) 255);
-				double var_Gf = (double) (green / (double) 255);
-				double var_Bf = (double) (blue / (double) 255);
+				double var_Rf = red / (double) 255;
+				double var_Gf = green / (double) 255;
+				double var_Bf = blue / (double) 255;
 
 				double P = Math.sqrt((var_Rf * var_Rf) * Pr + (var_Gf * var_Gf)
 						* Pg + (var_Bf * var_Bf) * Pb);
@@ -641,9 +641,9 @@ public class Filters {
 				red+=brightness;
 				green+=brightness;
 				blue+=brightness;
-				double var_Rf = (double) (red / (double) 255);
-				double var_Gf = (double) (green / (double) 255);
-				double var_Bf = (double) (blue / (double) 255);
+				double var_Rf = red / (double) 255;
+				double var_Gf = green / (double) 255;
+				double var_Bf = blue / (double) 255;
 
 				// With equal channels P equals the channel value, because the weights sum to 1, so
 				// a non-negative grey stays grey apart from floating-point rounding.
@@ -703,9 +703,9 @@ public class Filters {
 				green = (int) (clc * (green - 128)) + 128 + brightness;
 				blue = (int) (clc * (blue - 128)) + 128 + brightness;
 
-				double var_Rf = (double) (red / (double) 255);
-				double var_Gf = (double) (green / (double) 255);
-				double var_Bf = (double) (blue / (double) 255);
+				double var_Rf = red / (double) 255;
+				double var_Gf = green / (double) 255;
+				double var_Bf = blue / (double) 255;
 
 				double P = Math.sqrt((var_Rf * var_Rf) * Pr + (var_Gf * var_Gf)
 						* Pg + (var_Bf * var_Bf) * Pb);
