@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
     Filters filters, smallFilters;
 
     projectPt startPt;
-    private int px = 1;
+    private int imageViewHeight = 1;
     private int screenHeightPixel = 0;
     private int screenWidthPixel = 0;
     private int screenDpi = 0;
@@ -990,9 +990,9 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
 
         // Touch coordinates are view pixels. x is scaled by the screen width and y by the image
         // view's height.
-        px = mainImage.getHeight();
+        imageViewHeight = mainImage.getHeight();
 
-        float pixelDifferenceFactor = (float) height / px;
+        float pixelDifferenceFactor = (float) height / imageViewHeight;
 
         // Swapping keeps start <= end whichever direction the finger dragged.
         if (startx > endx) {
@@ -1009,8 +1009,8 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
         // in a 1600 px view gives a factor of 1.25, so starty 400 gives sy 500.
         sx = (int) (((float) width / screenWidthPixel) * startx);
         ex = (int) (((float) width / screenWidthPixel) * endx);
-        sy = (int) (((float) pixelDifferenceFactor) * starty);
-        ey = (int) (((float) pixelDifferenceFactor) * endy);
+        sy = (int) (pixelDifferenceFactor * starty);
+        ey = (int) (pixelDifferenceFactor * endy);
     }
 
     //controlling brightness
@@ -1132,7 +1132,7 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
         int expand = 0;
         // Maps progress 0..100 to a contrast of -127.5..127.5. At 50 it is 0, which gives a factor
         // of 1 and leaves the image unchanged.
-        float contrast = (((float) currentProgress - 50f) / 100f) * 255f;
+        float contrast = ((currentProgress - 50f) / 100f) * 255f;
         // With contrast <= 127.5, the denominator is never 0. Progress 75 gives a contrast of
         // 63.75 and a factor of about 1.66, so a channel of 200 becomes about 247. Progress 0
         // gives a factor of about 0.335.
@@ -2172,8 +2172,8 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
             return null;
         }
         //Projected value is calculated from rectangular Image view to square Bitmap.
-        int projectedX = (int) ((double) px * ((double) bitmap.getWidth() / (double) imageView.getWidth()));
-        int projectedY = (int) ((double) py * ((double) bitmap.getHeight() / (double) imageView.getHeight()));
+        int projectedX = (int) (px * ((double) bitmap.getWidth() / imageView.getWidth()));
+        int projectedY = (int) (py * ((double) bitmap.getHeight() / imageView.getHeight()));
 
         return new projectPt(projectedX, projectedY);
     }
@@ -2193,8 +2193,8 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
             return;
         }
         //Projected value is calculated from rectangular Image view to square Bitmap.
-        int projectedX = (int) ((double) px * ((double) bitmap.getWidth() / (double) imageView.getWidth()));
-        int projectedY = (int) ((double) py * ((double) bitmap.getHeight() / (double) imageView.getHeight()));
+        int projectedX = (int) (px * ((double) bitmap.getWidth() / imageView.getWidth()));
+        int projectedY = (int) (py * ((double) bitmap.getHeight() / imageView.getHeight()));
 
         //clearing canvas of rectangle pane
         canvasDrawingPane.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -2204,7 +2204,7 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
         p.setColor(Color.WHITE);
         // Stroke scales with the image so it looks alike at any resolution. A 3000 px longest side
         // gives 10 px, and 1500 gives 5.
-        p.setStrokeWidth((int) (Math.max(height, width) * 0.0033333334f));
+        p.setStrokeWidth((int) (Math.max(height, width) / 300f));
 
         //Drawing rectange from starting point to current point
         canvasDrawingPane.drawRect(startPt.x, startPt.y, projectedX, projectedY, p);
@@ -2346,12 +2346,12 @@ public class MainActivity extends AppCompatActivity implements EditRecyclerViewA
 
         // Files go in a ".temp" folder at the root of external storage. mkdir is a no-op when the
         // folder already exists.
-        java.io.File outputDir = new java.io.File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp/");
+        File outputDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp/");
         outputDir.mkdir();
 
         // createTempFile adds a unique part to the name, so repeated shares never overwrite each
         // other.
-        java.io.File outputFile = java.io.File.createTempFile("image", ".jpg", outputDir);
+        File outputFile = File.createTempFile("image", ".jpg", outputDir);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         byte[] byteArray = bytes.toByteArray();
